@@ -90,9 +90,9 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.Birthd
     }
 
     /**
-     * dob must be ISO yyyy-MM-dd or parse throws. A birthday that falls today is not "before" now,
-     * so it reads "Turning age+1" even though Period already counts the new year. Example: born
-     * 2000-06-10, today 2024-06-10 gives age 24 and "Turning 25".
+     * dob must be ISO yyyy-MM-dd or parse throws. Until the birthday passes it reads "Turning" with
+     * the age reached this year, the birthday itself included. Example: born 2000-06-10, today
+     * 2024-06-10 gives "Turning 24".
      */
     private String getAgeStatus(String dob) {
         LocalDate birthDate = LocalDate.parse(dob);
@@ -100,7 +100,7 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.Birthd
         int age = Period.between(birthDate, now).getYears();
         // withYear moves Feb 29 to Feb 28 in non-leap years, so the comparison uses that day.
         boolean passed = birthDate.withYear(now.getYear()).isBefore(now);
-        return passed ? "Turned " + age + " this year" : "Turning " + (age + 1) + " this year";
+        return passed ? "Turned " + age + " this year" : "Turning " + (now.getYear() - birthDate.getYear()) + " this year";
     }
 
     /**

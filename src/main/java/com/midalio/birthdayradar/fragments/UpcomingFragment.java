@@ -53,11 +53,11 @@ public class UpcomingFragment extends Fragment {
                 LocalDate d2 = LocalDate.parse(b2.birthDate);
 
                 LocalDate nextBday1 = d1.withYear(now.getYear());
-                if (nextBday1.isBefore(now) || nextBday1.isEqual(now)) {
+                if (nextBday1.isBefore(now)) {
                     nextBday1 = nextBday1.plusYears(1);
                 }
                 LocalDate nextBday2 = d2.withYear(now.getYear());
-                if (nextBday2.isBefore(now) || nextBday2.isEqual(now)) {
+                if (nextBday2.isBefore(now)) {
                     nextBday2 = nextBday2.plusYears(1);
                 }
 
